@@ -845,6 +845,12 @@ public class GameRenderer {
     		camY += camDirectionY;
             cam.position.set(camX, camY, camZ);
 		}
+		// move camera with the numpad keys, which only set these flags in debug mode
+		if(InputHandler.moveCamBack) camZ += 0.07f;
+		if(InputHandler.moveCamForward) camZ -= 0.07f;
+		if(InputHandler.moveCamLeft) camX -= 0.07f;
+		if(InputHandler.moveCamRight) camX += 0.07f;
+		cam.position.set(camX, camY, camZ);
 		// Update Camera for correct content
 		cam.update();
 		// begin ModelBatcher
