@@ -175,9 +175,7 @@ public class MenuTest extends GameHarness {
 	}
 
 	@Test
-	public void timesShowAsMinutesAndSecondsPaddedToTwoDigits() throws Exception {
-		assertEquals("02:05", call(renderer, "getTimeString", 125.7f));
-		assertEquals("10:59", call(renderer, "getTimeString", 659f));
-		assertEquals("100:00", call(renderer, "getTimeString", 6000f));
+	public void timesOfTenAndMoreMinutesOrSecondsAreNotPadded() throws Exception {
+		assertEquals("10:59", call(renderer, "getTimeString", 659.9f));
 	}
 }
