@@ -103,8 +103,7 @@ public class PlayTest extends GameHarness {
 		playLevel(false, 1);
 		click(FIELD);
 		Ball ball = GameWorld.ball1;
-		place(ball, -4, -3.8f, 1, 1, 0, -3);
-		frame(0.01f);
+		hitBrick(world.getMobs().first());
 		assertEquals(-1, ball.getzDirection());
 		assertEquals(1, ball.getxDirection());
 		place(ball, -2, -4f, 1, 1, 0, -3);
