@@ -73,12 +73,12 @@ public class DrugModeTest extends GameHarness {
 
 	@Test
 	public void powerUpsSpawnAtTheHitBrickByTheirRollThenWaitTwentySeconds() {
-		roll(0.1f);
+		roll(0.05f);
 		playLevel(true, 1);
 		click(FIELD);
 		Mob brick = world.getMobs().get(2);
 		hitBrick(brick);
-		// An extra life is no gift at full lives: two extra balls come instead.
+		// An extra life is no gift at full lives: a low roll gives two extra balls instead.
 		assertEquals(3, GameWorld.power);
 		assertEquals(0, brick.getPosition().dst(GameWorld.powerUp.getPosition()), 0.03f);
 		assertFalse(GameWorld.allowPowerUp);

@@ -96,6 +96,10 @@ public class PlayTest extends GameHarness {
 		place(ball, 2f, 2.92f, 1, -1, 1.5f, -3);
 		frame(1 / 60f);
 		assertEquals(-1, ball.getzDirection());
+		// At 20 frames a second the ball moves from in front of the paddle to behind it.
+		place(ball, 0, 2.86f, 1, -1, 0, -3);
+		frame(0.05f);
+		assertEquals(1, ball.getzDirection());
 	}
 
 	@Test

@@ -177,8 +177,9 @@ public class AssetLoader {
 	}
 
 	/**
-	 * Each Model, Texture and Sound owns native memory and is freed here by hand; instances
-	 * created from these models must not be rendered afterwards.
+	 * Each Model, Texture and Sound owns native memory and is freed here, the built ones by hand
+	 * and the loaded models by the manager; instances created from these models must not be
+	 * rendered afterwards.
 	 */
 	public static void dispose() {
 		shipModel.dispose();
@@ -192,21 +193,6 @@ public class AssetLoader {
 		redMob.dispose();
 		yellowMob.dispose();
 		greenMob.dispose();
-		easyModel.dispose();
-		drugModel.dispose();
-		highscoresModel.dispose();
-		playGameModel.dispose();
-		skydomeModel.dispose();
-		level1Model.dispose();
-		level2Model.dispose();
-		level3Model.dispose();
-		level4Model.dispose();
-		level5Model.dispose();
-		level6Model.dispose();
-		level7Model.dispose();
-		level8Model.dispose();
-		level9Model.dispose();
-		okButtonModel.dispose();
 
 		splash.dispose();
 		splashDemo.dispose();
@@ -223,12 +209,7 @@ public class AssetLoader {
 		powerSpawnedSound.dispose();
 		powerTakenSound.dispose();
 
-		power1Model.dispose();
-		power2Model.dispose();
-		power3Model.dispose();
-
-		// Disposing the manager frees the models it loaded, and they were already disposed above,
-		// so this call must stay last.
+		// Disposing the manager frees the models it loaded, so they are not disposed above.
 		assets.dispose();
 	}
 }

@@ -161,7 +161,9 @@ public class GameRenderer {
         spriteBatcher = new SpriteBatch();
         // setup custom font
         bitmapFont = new BitmapFont();
-        // This replaces the default font created just above; only this one is used for drawing.
+        // This replaces the default font created just above, which is freed first; only this one
+        // is used for drawing.
+        bitmapFont.dispose();
         bitmapFont = new BitmapFont(Gdx.files.internal("cooperblack.fnt"),
         	Gdx.files.internal("cooperblack.png"), false);
         // set matrices for batchers

@@ -235,13 +235,13 @@ public class GameWorld {
 		//step through the way between previous and actual position in small increments
 		if ((ballNumber==1 || (ballNumber==2 && vec2Init)  || (ballNumber==3 && vec3Init))
 				&& ball.getPosition().z>2) {
-			// Samples the path from the last frame's position in steps of a fifteenth of the
-			// speed, so a fast ball cannot jump over the thin ship band between z 2.9 and 3 in one
-			// frame.
+			// Samples the path from the last frame's position in steps of a sixtieth of the
+			// speed, shorter than the thin ship band between z 2.9 and 3 at every ball speed, so a
+			// fast ball cannot jump over it in one frame.
 			while (ball.getDeltaVector().z<=ball.getPosition().z) {
 				if (!checkCollisionBallShip(ball.getDeltaVector(), ball)) {
-					ball.getDeltaVector().x += ball.getxSpeed() * ball.getxDirection()/15;
-					ball.getDeltaVector().z += ball.getzSpeed() * ball.getzDirection()/15;
+					ball.getDeltaVector().x += ball.getxSpeed() * ball.getxDirection()/60;
+					ball.getDeltaVector().z += ball.getzSpeed() * ball.getzDirection()/60;
 				} else break;
 			}
 		}
@@ -309,11 +309,11 @@ public class GameWorld {
 						// power, and the power up sits at the last brick that matched.
 						if (rand <=0.15f) {
 							power = 1;
-							// Since rand is at most 0.15 here, rand>=0.5 never holds and the swap
-							// at full lives always gives power 3.
+							// At full lives the upper half of this range gives power 2, the lower
+							// half power 3.
 							if (lifes==3) {
 								//no extra life possible at max lifes
-								if (rand>=0.5f) power=2;
+								if (rand>=0.075f) power=2;
 								else power=3;								
 							}
 							powerUp.getPosition().set(mob.getPosition());
