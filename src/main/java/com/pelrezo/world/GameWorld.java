@@ -140,14 +140,13 @@ public class GameWorld {
 			// mobCount counts every line of the file, so a blank trailing line would add a brick
 			// that can never be hit and the level would never finish.
 			mobCount++;
-			String line = lines[i];
-			addShip(line);
+			addMob(lines[i]);
 		}
 		InputHandler.initialTap = true;
 	}
 
 	//add one brick
-	private void addShip(String fileValue) {
+	private void addMob(String fileValue) {
 		String [] content = fileValue.split(",");
 		
 		Color color = Color.RED;
