@@ -268,7 +268,7 @@ public class InputHandler implements InputProcessor {
 
         // Main menu Clicks
         if (menuMode == 1) {
-            checkHighScoreClick();
+            checkMainMenuClick();
         }
 
 
@@ -348,7 +348,7 @@ public class InputHandler implements InputProcessor {
 
     }
 
-    private void checkHighScoreClick() {
+    private void checkMainMenuClick() {
         // Standard play and high score mode buttons
         if (vec3.y > 4.45 && vec3.y < 4.6f && vec3.x > -0.15f && vec3.x < 0.15f) {
             GameWorld.highScoreMode = false;
