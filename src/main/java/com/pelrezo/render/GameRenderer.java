@@ -218,15 +218,15 @@ public class GameRenderer {
 
 	/**
 	 * 
-	 * @param runTime2
+	 * @param time seconds to format
 	 * @return String by Time format
 	 */
-	private String getTimeString(float runTime2) {
+	private String getTimeString(float time) {
 		// Formats seconds as "mm:ss". For example, 125.7 gives "02:05". Minutes are not capped, so
 		// 6000 s gives "100:00".
 		String ret = "";
-		int seconds = (int)(runTime2 % 60);
-		int minutes = (int)(runTime2 / 60);
+		int seconds = (int)(time % 60);
+		int minutes = (int)(time / 60);
 		while(seconds >= 60) {
 			seconds /= 60;
 			minutes++;
