@@ -13,13 +13,13 @@ public class PowerUp {
 	 * Uses the same 0/1/2 codes as Mob.isCollided but never changes state, so the caller decides
 	 * what happens after a hit.
 	 */
-	public int isCollided(Vector3 bullet) {
+	public int isCollided(Vector3 ship) {
 		int ret = 0;
 			// The z window runs only from z-0.4 up to the pickup's own z, so nothing beyond
 			// position.z is ever a hit, whatever the inner band below allows.
-			if (bullet.z <= position.z && (bullet.z >= position.z - 0.4f) && (bullet.x >= position.x - 0.8f) && bullet.x <= position.x + 0.8f){	//check hit power-up
+			if (ship.z <= position.z && (ship.z >= position.z - 0.4f) && (ship.x >= position.x - 0.8f) && ship.x <= position.x + 0.8f){	//check hit power-up
 				ret = 1;		//general hit
-				if (bullet.z <= position.z + 0.15f&& (bullet.z >= position.z - 0.2f)){
+				if (ship.z <= position.z + 0.15f&& (ship.z >= position.z - 0.2f)){
 					ret = 2;		//vertical hit
 				}
 			}
