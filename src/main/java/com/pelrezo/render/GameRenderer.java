@@ -317,12 +317,12 @@ public class GameRenderer {
 			// draw correct splashscreen
 			if(splashCounter <= splashDuration / 3) {
 				if(BreakOutGame.demo) {
-					spriteBatcher.draw(AssetLoader.splashDemo, -400, -240, 800, 480);
+					spriteBatcher.draw(AssetLoader.splashDemo, -width / 2, -height / 2, width, height);
 				} else {
-					spriteBatcher.draw(AssetLoader.splash, -400, -240, 800, 480);
+					spriteBatcher.draw(AssetLoader.splash, -width / 2, -height / 2, width, height);
 				}
 			} else {
-				spriteBatcher.draw(AssetLoader.splash2, -400, -240, 800, 480);
+				spriteBatcher.draw(AssetLoader.splash2, -width / 2, -height / 2, width, height);
 			}
 			// end spritebatcher
 			spriteBatcher.end();
